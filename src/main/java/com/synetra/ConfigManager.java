@@ -23,10 +23,10 @@ public class ConfigManager {
     public static class Config {
         public int tokenRewardForExchange = 1;
         public int normalPokemonCost = 3;
-        public int legendaryCost = 10;
+        public int legendaryCost = 8;
         public int mythicalCost = 10;
-        public int ultraBeastCost = 8;
-        public int paradoxCost = 8;
+        public int ultraBeastCost = 6;
+        public int paradoxCost = 5;
         public String guiTitleMainMenu = "Shiny Exchange";
         public String guiTitlePartyMenu = "Select from Party";
         public String guiTitlePCMenu = "Select from PC";
