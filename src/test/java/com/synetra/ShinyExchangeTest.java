@@ -70,11 +70,11 @@ class ShinyExchangeTest {
         return lore.comp_2400().toString();
     }
 
-    /** Opens the party menu and selects the Pokémon in the given party slot. */
-    static void select(class_3222 player, int slot) {
+    /** Opens the party (menu slot 11) or PC (15) menu and selects the Pokémon in its first slot. */
+    static void select(class_3222 player, int menu) {
         run(player, "/shinyexchange");
-        run(player, "click 11");
-        run(player, "click " + slot);
+        run(player, "click " + menu);
+        run(player, "click 0");
     }
 
     static Pokemon party(class_3222 player, int slot) {
@@ -114,7 +114,7 @@ class ShinyExchangeTest {
     @Test
     void partyMenuShowsAndSelectsPokemon() {
         class_3222 p = player(0, "{species:Pikachu,ivs:{SPEED:31}}", "");
-        select(p, 0);
+        select(p, 11);
         assertTrue(lore(p, 0).contains("Not Shiny") && lore(p, 0).contains("Spe: 31"));
         assertEquals("Tokens: 0", slot(p, 18));
         assertEquals("Pikachu", slot(p, 22));
@@ -147,12 +147,10 @@ class ShinyExchangeTest {
     @Test
     void exchangeShinyFromPartyOrPC() {
         class_3222 p = player(0, "{species:Charizard,shiny:true}", "[{species:Eevee,shiny:true}]");
-        select(p, 0);
+        select(p, 11);
         assertTrue(run(p, "click 21").contains("Exchanged Charizard for 1 Shiny Token(s)."));
         assertNull(party(p, 0));
-        run(p, "/shinyexchange");
-        run(p, "click 15");
-        run(p, "click 0");
+        select(p, 15);
         run(p, "click 48");
         assertNull(Cobblemon.INSTANCE.getStorage().getPC(p).getBoxes().get(0).get(0));
         assertEquals(2, TokenDataManager.getTokens(p));
@@ -162,12 +160,10 @@ class ShinyExchangeTest {
     void makeShinyInPartyOrPC() {
         class_3222 p = player(0, "{species:Pikachu}", "[{species:Eevee}]");
         run(admin, "/shinytoken give " + p.name + " 7");
-        select(p, 0);
+        select(p, 11);
         assertTrue(run(p, "click 23").contains("Used 3 Shiny Tokens to make Pikachu shiny!"));
         assertTrue(party(p, 0).getShiny());
-        run(p, "/shinyexchange");
-        run(p, "click 15");
-        run(p, "click 0");
+        select(p, 15);
         run(p, "click 50");
         assertTrue(Cobblemon.INSTANCE.getStorage().getPC(p).getBoxes().get(0).get(0).getShiny());
         assertEquals(1, TokenDataManager.getTokens(p));
@@ -226,14 +222,14 @@ class ShinyExchangeTest {
     @CsvSource({"legendary, 8", "mythical, 10", "mythic, 10", "ultra-beast, 6", "ultra_beast, 6", "paradox, 5", "gen1, 3"})
     void costByLabel(String label, int cost) {
         class_3222 p = player(0, "{species:X,labels:[" + label + "]}", "");
-        select(p, 0);
+        select(p, 11);
         assertEquals("Make Shiny (Cost: " + cost + " Tokens)", slot(p, 23));
     }
 
     /** Clicks a button on the selected Pokémon and checks the refusal: its message, and no token moved. */
     static void refused(class_3222 p, int button, String message) {
         int before = TokenDataManager.getTokens(p);
-        select(p, 0);
+        select(p, 11);
         assertTrue(run(p, "click " + button).contains(message));
         assertEquals(before, TokenDataManager.getTokens(p));
     }
@@ -247,7 +243,7 @@ class ShinyExchangeTest {
         ConfigManager.config.blacklistedSpecies.add("charizard");
         refused(p, 21, "blacklisted from exchange");
         ConfigManager.config = new ConfigManager.Config();
-        select(p, 0);
+        select(p, 11);
         Cobblemon.INSTANCE.getStorage().getParty(p).remove(party(p, 0));
         assertTrue(run(p, "click 21").contains("no longer in your party or PC"));
         assertEquals(0, TokenDataManager.getTokens(p));
