@@ -15,10 +15,10 @@ import java.nio.file.Path;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_1707;
+import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
-import net.minecraft.class_9290;
 import net.minecraft.class_9334;
 import net.minecraft.server.ExampleServer;
 
@@ -60,14 +60,18 @@ class ShinyExchangeTest {
         return host.run(player.name + " " + line);
     }
 
+    /** The stack in a slot of the player's open menu. */
+    static class_1799 stack(class_3222 player, int slot) {
+        return ((class_1707) player.field_7512).inventory.getStack(slot);
+    }
+
     static String slot(class_3222 player, int slot) {
-        class_2561 name = ((class_1707) player.field_7512).inventory.getStack(slot).method_57824(class_9334.field_49631);
+        class_2561 name = stack(player, slot).method_57824(class_9334.field_49631);
         return name == null ? null : name.string();
     }
 
     static String lore(class_3222 player, int slot) {
-        class_9290 lore = ((class_1707) player.field_7512).inventory.getStack(slot).method_57824(class_9334.field_49632);
-        return lore.comp_2400().toString();
+        return stack(player, slot).method_57824(class_9334.field_49632).comp_2400().toString();
     }
 
     /** Opens the party (menu slot 11) or PC (15) menu and selects the Pokémon in its first slot. */
