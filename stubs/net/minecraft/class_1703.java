@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's ScreenHandler: a click changes nothing by itself.
+// Stand-in for Minecraft's ScreenHandler: the stack on the cursor; a click changes nothing by itself.
 package net.minecraft;
 
 public class class_1703 {
+    public class_1799 cursor = class_1799.field_8037;
+
     public void method_7593(int slotId, int button, class_1713 actionType, class_1657 player) {
     }
 
@@ -10,6 +12,7 @@ public class class_1703 {
     }
 
     public void method_34254(class_1799 stack) {
+        cursor = stack;
     }
 
     public void method_34252() {

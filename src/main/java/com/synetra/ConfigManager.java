@@ -19,6 +19,8 @@ public class ConfigManager {
     private static final File CONFIG_FILE = new File(CONFIG_DIR, "config.json");
 
     public static Config config = new Config();
+    // set while config.json cannot be read: save() leaves it as it is, for the operator to mend
+    private static boolean fileBroken = false;
 
     public static class Config {
         public int tokenRewardForExchange = 1;
@@ -41,11 +43,13 @@ public class ConfigManager {
         public List<String> blacklistedSpecies = new ArrayList<>();
     }
 
-    public static void load() {
+    /** @return false when config.json could not be read and the previous values stay */
+    public static boolean load() {
+        fileBroken = false;
         if (!CONFIG_FILE.exists()) {
             config = new Config();
             save();
-            return;
+            return true;
         }
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
             Config loaded = GSON.fromJson(reader, Config.class);
@@ -54,10 +58,13 @@ public class ConfigManager {
             }
         } catch (Exception e) {
             LOGGER.error("Failed to load SyneTra config", e);
+            fileBroken = true;
         }
+        return !fileBroken;
     }
 
     public static void save() {
+        if (fileBroken) return;
         try {
             if (!CONFIG_DIR.exists()) {
                 CONFIG_DIR.mkdirs();

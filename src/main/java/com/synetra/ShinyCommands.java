@@ -36,7 +36,10 @@ public class ShinyCommands {
             // 重载配置
             .then(class_2170.method_9247("reload")
                 .executes(ctx -> {
-                    ConfigManager.load();
+                    if (!ConfigManager.load()) {
+                        ctx.getSource().method_9226(() -> class_2561.method_43470("§cSyneTra configuration could not be read; the previous settings stay."), true);
+                        return 0;
+                    }
                     ctx.getSource().method_9226(() -> class_2561.method_43470("§aSyneTra configuration reloaded successfully."), true);
                     return 1;
                 })

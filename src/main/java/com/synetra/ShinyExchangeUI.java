@@ -328,8 +328,7 @@ public class ShinyExchangeUI {
                 super.method_7593(slotId, button, actionType, player);
                 return;
             }
-            super.method_7593(slotId, button, actionType, player);
-            method_34254(class_1799.field_8037);
+            // a menu slot is a button: its click is not passed on, so no stack is picked up, placed or swapped
             if (player instanceof class_3222 sp) {
                 if (slotId == 11) {
                     playSound(sp, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);
@@ -410,8 +409,7 @@ public class ShinyExchangeUI {
                 return;
             }
 
-            super.method_7593(slotId, button, actionType, player);
-            method_34254(class_1799.field_8037);
+            // a menu slot is a button: its click is not passed on, so no stack is picked up, placed or swapped
 
             if (slotId == 26) {
                 playSound(serverPlayer, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);
@@ -528,8 +526,7 @@ public class ShinyExchangeUI {
                 return;
             }
 
-            super.method_7593(slotId, button, actionType, player);
-            method_34254(class_1799.field_8037);
+            // a menu slot is a button: its click is not passed on, so no stack is picked up, placed or swapped
 
             if (slotId == 52) {
                 playSound(serverPlayer, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);

@@ -42,7 +42,9 @@ public class TokenDataManager {
                 }
             }
         } catch (Exception e) {
-            LOGGER.error("Failed to load Shiny Token data", e);
+            LOGGER.error("Failed to load Shiny Token data, moving it to tokens.json.broken", e);
+            // the next save would otherwise overwrite every stored balance
+            DATA_FILE.renameTo(new File(CONFIG_DIR, "tokens.json.broken"));
         }
     }
 

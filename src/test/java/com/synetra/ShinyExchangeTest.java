@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_1707;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2168;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
@@ -74,6 +75,16 @@ class ShinyExchangeTest {
         return stack(player, slot).method_57824(class_9334.field_49632).comp_2400().toString();
     }
 
+    /** Clicks a menu slot holding an item: the item stays on the cursor and the slot keeps what it showed. */
+    static void clickHolding(class_3222 player, int slot) {
+        class_1799 held = new class_1799(class_1802.field_8695);
+        String shown = slot(player, slot);
+        player.field_7512.method_34254(held);
+        run(player, "click " + slot);
+        assertEquals(held, player.field_7512.cursor);
+        assertEquals(shown, slot(player, slot));
+    }
+
     /** Opens the party (menu slot 11) or PC (15) menu and selects the Pokémon in its first slot. */
     static void select(class_3222 player, int menu) {
         run(player, "/shinyexchange");
@@ -108,6 +119,7 @@ class ShinyExchangeTest {
     void mainMenuLinksToPartyAndPC() {
         class_3222 p = player(0, "", "");
         run(p, "/shinyexchange");
+        clickHolding(p, 13);
         run(p, "click 11");
         assertEquals("Select from Party", p.screenTitle);
         run(p, "/shinyexchange");
@@ -121,6 +133,7 @@ class ShinyExchangeTest {
         select(p, 11);
         assertTrue(lore(p, 0).contains("Not Shiny") && lore(p, 0).contains("Spe: 31"));
         assertEquals("Tokens: 0", slot(p, 18));
+        clickHolding(p, 18);
         assertEquals("Pikachu", slot(p, 22));
         assertEquals("Exchange for 1 Shiny Token(s)", slot(p, 21));
         assertEquals("Make Shiny (Cost: 3 Tokens)", slot(p, 23));
@@ -144,6 +157,7 @@ class ShinyExchangeTest {
         assertEquals("Exchange for 1 Shiny Token(s)", slot(p, 48));
         assertEquals("Make Shiny (Cost: 3 Tokens)", slot(p, 50));
         assertEquals("Tokens: 0", slot(p, 47));
+        clickHolding(p, 47);
         run(p, "click 52");
         assertEquals("Shiny Exchange", p.screenTitle);
     }
@@ -206,6 +220,10 @@ class ShinyExchangeTest {
         run(p, "/shinyexchange");
         assertEquals("Shop", p.screenTitle);
         assertTrue(lore(p, 13).contains("Make Shiny: -1 Tokens"));
+        Files.writeString(CONFIG, "{\"normalPokemonCost\": 2,");
+        assertTrue(run(admin, "/shinytoken reload").contains("§cSyneTra configuration could not be read"));
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(host.server);
+        assertEquals("{\"normalPokemonCost\": 2,", Files.readString(CONFIG));
         Files.delete(CONFIG);
         run(admin, "/shinytoken reload");
         assertEquals(3, ConfigManager.config.normalPokemonCost);
@@ -220,6 +238,12 @@ class ShinyExchangeTest {
         Files.writeString(TOKENS, Files.readString(TOKENS).replace(key + "6", key + "11"));
         new SyneTra().onInitialize();
         assertEquals(11, TokenDataManager.getTokens(p));
+        Path broken = TOKENS.resolveSibling("tokens.json.broken");
+        Files.deleteIfExists(broken);
+        Files.writeString(TOKENS, "{" + key + "12");
+        new SyneTra().onInitialize();
+        run(admin, "/shinytoken set " + p.name + " 1");
+        assertEquals("{" + key + "12", Files.readString(broken));
     }
 
     @ParameterizedTest
