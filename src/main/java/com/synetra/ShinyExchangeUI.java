@@ -204,12 +204,12 @@ public class ShinyExchangeUI {
         if (ConfigManager.config.enableParticles) {
             class_3218 world = player.method_51469();
             world.method_14166(player, class_2398.field_11207,
-                true, player.method_23317(), (double)player.method_23318() + 1.0, player.method_23321(),
+                true, player.method_23317(), player.method_23318() + 1.0, player.method_23321(),
                 40, 0.6D, 0.6D, 0.6D, 0.08D);
             world.method_14166(player, class_2398.field_11220,
-                true, player.method_23317(), (double)player.method_23318() + 1.0, player.method_23321(),
+                true, player.method_23317(), player.method_23318() + 1.0, player.method_23321(),
                 50, 0.5D, 0.5D, 0.5D, 0.15D);
-            world.method_14166(player, class_2398.field_17909, true, player.method_23317(), (double)player.method_23318() + 1.0, player.method_23321(), 2, 0.1D, 0.1D, 0.1D, 0.0D);
+            world.method_14166(player, class_2398.field_17909, true, player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 2, 0.1D, 0.1D, 0.1D, 0.0D);
         }
     }
 
@@ -219,14 +219,14 @@ public class ShinyExchangeUI {
         if (ConfigManager.config.enableParticles) {
             class_3218 world = player.method_51469();
             world.method_14166(player, class_2398.field_29642,
-                true, player.method_23317(), (double)player.method_23318() + 1.0, player.method_23321(),
+                true, player.method_23317(), player.method_23318() + 1.0, player.method_23321(),
                 25, 0.4D, 0.4D, 0.4D, 0.05D);
         }
     }
 
     public static void playErrorSound(class_3222 player) {
         playSound(player, class_3417.field_15008, 0.8F, 1.0F);
-        playSound(player, (class_3414) class_3417.field_14624.comp_349(), 1.0F, 0.6F);
+        playSound(player, class_3417.field_14624.comp_349(), 1.0F, 0.6F);
     }
 
     private static boolean handleExchangeLogic(Pokemon p, class_3222 serverPlayer, Runnable removePokemonCallback) {
@@ -331,10 +331,10 @@ public class ShinyExchangeUI {
             // a menu slot is a button: its click is not passed on, so no stack is picked up, placed or swapped
             if (player instanceof class_3222 sp) {
                 if (slotId == 11) {
-                    playSound(sp, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);
+                    playSound(sp, class_3417.field_15015.comp_349(), 0.6F, 1.0F);
                     openPartyMenu(sp);
                 } else if (slotId == 15) {
-                    playSound(sp, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);
+                    playSound(sp, class_3417.field_15015.comp_349(), 0.6F, 1.0F);
                     openPCMenu(sp, 0);
                 }
             }
@@ -412,12 +412,12 @@ public class ShinyExchangeUI {
             // a menu slot is a button: its click is not passed on, so no stack is picked up, placed or swapped
 
             if (slotId == 26) {
-                playSound(serverPlayer, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);
+                playSound(serverPlayer, class_3417.field_15015.comp_349(), 0.6F, 1.0F);
                 openMainMenu(serverPlayer);
             } else if (slotId < 6) {
                 Pokemon p = party.get(slotId);
                 if (p != null) {
-                    playSound(serverPlayer, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.2F);
+                    playSound(serverPlayer, class_3417.field_15015.comp_349(), 0.6F, 1.2F);
                     selectedPokemon = p;
                 }
             } else if (slotId == 21 && selectedPokemon != null) {
@@ -529,21 +529,21 @@ public class ShinyExchangeUI {
             // a menu slot is a button: its click is not passed on, so no stack is picked up, placed or swapped
 
             if (slotId == 52) {
-                playSound(serverPlayer, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);
+                playSound(serverPlayer, class_3417.field_15015.comp_349(), 0.6F, 1.0F);
                 openMainMenu(serverPlayer);
             } else if (slotId == 45) {
-                playSound(serverPlayer, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);
+                playSound(serverPlayer, class_3417.field_15015.comp_349(), 0.6F, 1.0F);
                 boxIndex = Math.max(0, boxIndex - 1);
                 selectedPokemon = null;
             } else if (slotId == 53) {
-                playSound(serverPlayer, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);
+                playSound(serverPlayer, class_3417.field_15015.comp_349(), 0.6F, 1.0F);
                 boxIndex = Math.min(pc.getBoxes().size() - 1, boxIndex + 1);
                 selectedPokemon = null;
             } else if (slotId < 30) {
                 PCBox box = pc.getBoxes().get(boxIndex);
                 Pokemon p = box.get(slotId);
                 if (p != null) {
-                    playSound(serverPlayer, (class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.2F);
+                    playSound(serverPlayer, class_3417.field_15015.comp_349(), 0.6F, 1.2F);
                     selectedPokemon = p;
                 }
             } else if (slotId == 48 && selectedPokemon != null) {
