@@ -1,11 +1,15 @@
 package com.synetra;
 
 import com.cobblemon.mod.common.Cobblemon;
+import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.api.storage.pc.PCBox;
 import com.cobblemon.mod.common.api.storage.pc.PCStore;
 import com.cobblemon.mod.common.item.PokemonItem;
 import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.class_1277;
 import net.minecraft.class_1657;
@@ -48,7 +52,7 @@ public class ShinyExchangeUI {
         class_1799 pokeBall = new class_1799(
             class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", "poke_ball")));
         pokeBall.method_57379(class_9334.field_49631, class_2561.method_43470("Select from Party"));
-        java.util.List<class_2561> pbLore = new java.util.ArrayList<>();
+        List<class_2561> pbLore = new ArrayList<>();
         pbLore.add(class_2561.method_43470("§7Choose a Pokémon from your party"));
         pokeBall.method_57379(class_9334.field_49632, new class_9290(pbLore));
         inv.method_5447(11, pokeBall);
@@ -57,7 +61,7 @@ public class ShinyExchangeUI {
         class_1799 pcIcon = new class_1799(
             class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", "pc")));
         pcIcon.method_57379(class_9334.field_49631, class_2561.method_43470("Select from PC"));
-        java.util.List<class_2561> pcLore = new java.util.ArrayList<>();
+        List<class_2561> pcLore = new ArrayList<>();
         pcLore.add(class_2561.method_43470("§7Choose a Pokémon from your PC"));
         pcIcon.method_57379(class_9334.field_49632, new class_9290(pcLore));
         inv.method_5447(15, pcIcon);
@@ -67,7 +71,7 @@ public class ShinyExchangeUI {
         class_1799 coin = new class_1799(
             class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", "relic_coin")));
         coin.method_57379(class_9334.field_49631, class_2561.method_43470("Shiny Tokens: " + tokens));
-        java.util.List<class_2561> coinLore = new java.util.ArrayList<>();
+        List<class_2561> coinLore = new ArrayList<>();
         coinLore.add(class_2561.method_43470("§7Exchange Shiny: +" + ConfigManager.config.tokenRewardForExchange + " Token(s)"));
         coinLore.add(class_2561.method_43470("§7Make Shiny: -" + ConfigManager.config.normalPokemonCost + " Tokens"));
         coinLore.add(class_2561.method_43470("§7Make Legendary/Special: -" + ConfigManager.config.legendaryCost + " Tokens"));
@@ -115,7 +119,7 @@ public class ShinyExchangeUI {
     
     private static class_1799 createPokemonItem(Pokemon p) {
         class_1799 item = PokemonItem.from(p);
-        java.util.List<class_2561> loreLines = new java.util.ArrayList<>();
+        List<class_2561> loreLines = new ArrayList<>();
         class_9290 existingLore = item.method_57824(class_9334.field_49632);
         if (existingLore != null) loreLines.addAll(existingLore.comp_2400());
 
@@ -126,21 +130,21 @@ public class ShinyExchangeUI {
         }
 
         if (ConfigManager.config.showIVsInLore) {
-            loreLines.add(class_2561.method_43470("§7IVs: HP: " + p.getIvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.HP) +
-                " | Atk: " + p.getIvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.ATTACK) +
-                " | Def: " + p.getIvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.DEFENCE)));
-            loreLines.add(class_2561.method_43470("§7      SpA: " + p.getIvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.SPECIAL_ATTACK) +
-                " | SpD: " + p.getIvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.SPECIAL_DEFENCE) +
-                " | Spe: " + p.getIvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.SPEED)));
+            loreLines.add(class_2561.method_43470("§7IVs: HP: " + p.getIvs().getOrDefault(Stats.HP) +
+                " | Atk: " + p.getIvs().getOrDefault(Stats.ATTACK) +
+                " | Def: " + p.getIvs().getOrDefault(Stats.DEFENCE)));
+            loreLines.add(class_2561.method_43470("§7      SpA: " + p.getIvs().getOrDefault(Stats.SPECIAL_ATTACK) +
+                " | SpD: " + p.getIvs().getOrDefault(Stats.SPECIAL_DEFENCE) +
+                " | Spe: " + p.getIvs().getOrDefault(Stats.SPEED)));
         }
 
         if (ConfigManager.config.showEVsInLore) {
-            loreLines.add(class_2561.method_43470("§7EVs: HP: " + p.getEvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.HP) +
-                " | Atk: " + p.getEvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.ATTACK) +
-                " | Def: " + p.getEvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.DEFENCE)));
-            loreLines.add(class_2561.method_43470("§7      SpA: " + p.getEvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.SPECIAL_ATTACK) +
-                " | SpD: " + p.getEvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.SPECIAL_DEFENCE) +
-                " | Spe: " + p.getEvs().getOrDefault(com.cobblemon.mod.common.api.pokemon.stats.Stats.SPEED)));
+            loreLines.add(class_2561.method_43470("§7EVs: HP: " + p.getEvs().getOrDefault(Stats.HP) +
+                " | Atk: " + p.getEvs().getOrDefault(Stats.ATTACK) +
+                " | Def: " + p.getEvs().getOrDefault(Stats.DEFENCE)));
+            loreLines.add(class_2561.method_43470("§7      SpA: " + p.getEvs().getOrDefault(Stats.SPECIAL_ATTACK) +
+                " | SpD: " + p.getEvs().getOrDefault(Stats.SPECIAL_DEFENCE) +
+                " | Spe: " + p.getEvs().getOrDefault(Stats.SPEED)));
         }
 
         item.method_57379(class_9334.field_49632, new class_9290(loreLines));
@@ -385,7 +389,7 @@ public class ShinyExchangeUI {
                 int reward = ConfigManager.config.tokenRewardForExchange;
                 class_1799 exchangeBtn = new class_1799(class_1802.field_8408);
                 exchangeBtn.method_57379(class_9334.field_49631, class_2561.method_43470("Exchange for " + reward + " Shiny Token(s)"));
-                java.util.List<class_2561> exLore = new java.util.ArrayList<>();
+                List<class_2561> exLore = new ArrayList<>();
                 exLore.add(class_2561.method_43470("§7Trade this shiny for " + reward + " Token(s)"));
                 exchangeBtn.method_57379(class_9334.field_49632, new class_9290(exLore));
                 inv.method_5447(21, exchangeBtn);
@@ -393,7 +397,7 @@ public class ShinyExchangeUI {
                 int cost = getShinyCost(selectedPokemon);
                 class_1799 shinyBtn = new class_1799(class_1802.field_8695);
                 shinyBtn.method_57379(class_9334.field_49631, class_2561.method_43470("Make Shiny (Cost: " + cost + " Tokens)"));
-                java.util.List<class_2561> shLore = new java.util.ArrayList<>();
+                List<class_2561> shLore = new ArrayList<>();
                 shLore.add(class_2561.method_43470("§7Transform this Pokémon into shiny"));
                 shinyBtn.method_57379(class_9334.field_49632, new class_9290(shLore));
                 inv.method_5447(23, shinyBtn);
@@ -502,7 +506,7 @@ public class ShinyExchangeUI {
                 int reward = ConfigManager.config.tokenRewardForExchange;
                 class_1799 exchangeBtn = new class_1799(class_1802.field_8408);
                 exchangeBtn.method_57379(class_9334.field_49631, class_2561.method_43470("Exchange for " + reward + " Shiny Token(s)"));
-                java.util.List<class_2561> exLore = new java.util.ArrayList<>();
+                List<class_2561> exLore = new ArrayList<>();
                 exLore.add(class_2561.method_43470("§7Trade this shiny for " + reward + " Token(s)"));
                 exchangeBtn.method_57379(class_9334.field_49632, new class_9290(exLore));
                 inv.method_5447(48, exchangeBtn);
@@ -510,7 +514,7 @@ public class ShinyExchangeUI {
                 int cost = getShinyCost(selectedPokemon);
                 class_1799 shinyBtn = new class_1799(class_1802.field_8695);
                 shinyBtn.method_57379(class_9334.field_49631, class_2561.method_43470("Make Shiny (Cost: " + cost + " Tokens)"));
-                java.util.List<class_2561> shLore = new java.util.ArrayList<>();
+                List<class_2561> shLore = new ArrayList<>();
                 shLore.add(class_2561.method_43470("§7Transform this Pokémon into shiny"));
                 shinyBtn.method_57379(class_9334.field_49632, new class_9290(shLore));
                 inv.method_5447(50, shinyBtn);
